@@ -24,8 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.altafen.database.BusScheduleAdapter;
-import com.altafen.dialog.BusScheduleDialog;
-import com.altafen.dialog.BusScheduleDialog.DialogDismissListener;
+import com.altafen.dialog.RouteListDialog;
+import com.altafen.dialog.RouteListDialog.DialogDismissListener;
 import com.altafen.service.BusScheduleService;
 import com.altafen.service.RouteInfoService;
 import com.altafen.util.ServiceLocator;
@@ -439,7 +439,7 @@ public class BusScheduleActivity extends Activity {
 			if(routeTagTitleMap != null && routeTagTitleMap.size() > 0){				
 				Set<String> col = routeTagTitleMap.keySet();
 				String[] directionArr = col.toArray(new String[col.size()]);
-				BusScheduleDialog dialog = new BusScheduleDialog(v.getContext(), directionArr, new DialogDismissListener() {
+				RouteListDialog dialog = new RouteListDialog(v.getContext(), directionArr, new DialogDismissListener() {
 				
 					public void dismiss(String value) {
 						// Picking a route resets and disables the direction and stop buttons
@@ -479,7 +479,7 @@ public class BusScheduleActivity extends Activity {
 		public void onClick(View v) {
 			final Button scheduleDirectionBtn = (Button)findViewById(R.id.scheduleDirectionBtn);
 			if(directionArr != null){				
-				BusScheduleDialog dialog = new BusScheduleDialog(v.getContext(), directionArr, new DialogDismissListener() {
+				RouteListDialog dialog = new RouteListDialog(v.getContext(), directionArr, new DialogDismissListener() {
 				
 					public void dismiss(String value) {
 						// Choosing a direction clears any stop choice and the time table. The stop
@@ -520,7 +520,7 @@ public class BusScheduleActivity extends Activity {
 						Collection<String> col = stopTagToTitleMap.values();
 						String[] stopNameArr = col.toArray(new String[col.size()]);
 						scheduleStopListBtn.setText(getString(R.string.stop_select_txt));
-						BusScheduleDialog dialog = new BusScheduleDialog(v.getContext(), stopNameArr, new DialogDismissListener() {			
+						RouteListDialog dialog = new RouteListDialog(v.getContext(), stopNameArr, new DialogDismissListener() {			
 							public void dismiss(String value) {
 								scheduleStopListBtn.setText(value);
 								TableLayout table = (TableLayout)findViewById(R.id.bus_time_table_layout);
