@@ -4,13 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.altafen.activity.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 /** Drives the app as a user and Android would: starts screens from the intents the app sends, waits for its tasks. */
 public final class AppDriver {
@@ -70,5 +76,32 @@ public final class AppDriver {
 			}
 		}
 		return texts;
+	}
+
+	/** The entries of a list dialog of the app, as shown. */
+	public static List<String> entries(Dialog dialog) {
+		ListView list = (ListView) dialog.findViewById(R.id.listview);
+		List<String> entries = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			entries.add(list.getAdapter().getItem(i).toString());
+		}
+		return entries;
+	}
+
+	/** Taps the entry of a list dialog of the app. */
+	public static void pick(Dialog dialog, String entry) {
+		ListView list = (ListView) dialog.findViewById(R.id.listview);
+		int position = entries(dialog).indexOf(entry);
+		assertTrue(entry + " not in " + entries(dialog), position >= 0);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** The screen's first menu item as the action bar would show it, or null when the screen shows no menu. */
+	public static MenuItem menuItem(Activity screen) {
+		RoboMenu menu = new RoboMenu(screen);
+		if (!screen.onCreateOptionsMenu(menu) || !screen.onPrepareOptionsMenu(menu) || !menu.getItem(0).isVisible()) {
+			return null;
+		}
+		return menu.getItem(0);
 	}
 }
