@@ -66,15 +66,20 @@ public class BusScheduleActivityTest {
 		MenuItem item = AppDriver.menuItem(screen);
 		assertEquals(screen.getString(R.string.save_schedule_menu_item), item.getTitle());
 		screen.onOptionsItemSelected(item);
-		screen.onOptionsItemSelected(AppDriver.menuItem(screen)); // now Remove schedule
-		screen.onOptionsItemSelected(AppDriver.menuItem(screen)); // saved again
 		BusScheduleAdapter database = new BusScheduleAdapter(screen).open();
 		Cursor rows = database.findBusScheduleByStopId("1003");
 		assertEquals(3, rows.getCount());
 		assertEquals("King St West At John St : 504-King (East)", rows.getString(2));
 		assertEquals("wkd", rows.getString(3));
 		assertTrue(rows.getString(4).startsWith("12:10 AM,12:20 AM,"));
+		rows.close();
+
+		item = AppDriver.menuItem(screen);
+		assertEquals(screen.getString(R.string.remove_schedule_menu_item), item.getTitle());
+		screen.onOptionsItemSelected(item);
+		rows = database.findAllBusSchedules();
+		assertEquals(0, rows.getCount());
+		rows.close();
 		database.close();
-		assertEquals(screen.getString(R.string.remove_schedule_menu_item), AppDriver.menuItem(screen).getTitle());
 	}
 }

@@ -73,7 +73,7 @@ public class RouteInfoActivityTest {
 		assertEquals(texts.toString(), 15, texts.size());
 		assertEquals("West - 504 King towards Dundas West Station", texts.get(8));
 		for (String arrival : texts.subList(3, 8)) {
-			assertTrue(arrival, arrival.matches("[A-Z][a-z]{2}\\.? \\d{1,2} - \\d{1,2}:\\d\\d [ap]\\.?m\\.? \\(Arriving in \\d+ (minutes?|seconds)\\)"));
+			assertTrue(arrival, arrival.matches("(?i)[A-Z][a-z]{2}\\.? \\d{1,2} - \\d{1,2}:\\d\\d[\\s\\u202f][ap]\\.?m\\.? \\(Arriving in \\d+ (minutes?|seconds)\\)"));
 		}
 
 		MenuItem item = AppDriver.menuItem(screen);
