@@ -78,14 +78,18 @@ public final class AppDriver {
 		return texts;
 	}
 
+	/** The entries of a list, as its adapter shows them (none when it has no adapter yet). */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getAdapter().getItem(i).toString());
+		}
+		return rows;
+	}
+
 	/** The entries of a list dialog of the app, as shown. */
 	public static List<String> entries(Dialog dialog) {
-		ListView list = (ListView) dialog.findViewById(R.id.listview);
-		List<String> entries = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			entries.add(list.getAdapter().getItem(i).toString());
-		}
-		return entries;
+		return rows((ListView) dialog.findViewById(R.id.listview));
 	}
 
 	/** Taps the entry of a list dialog of the app. */

@@ -14,10 +14,8 @@ import android.widget.TableLayout;
 
 import com.altafen.AppDriver;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +35,6 @@ public class FavouriteStopListActivityTest {
 		return AppDriver.follow(home, FavouriteStopListActivity.class);
 	}
 
-	private static List<String> rows(ListView list) {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			rows.add(list.getAdapter().getItem(i).toString());
-		}
-		return rows;
-	}
-
 	@Test
 	public void favouritesAreFilteredByRouteAndOpenQuickTrack() {
 		// As Track Bus and Quick Track store them.
@@ -52,15 +42,15 @@ public class FavouriteStopListActivityTest {
 				.putString("14004", "14004 : King St West At University Ave | 504 - King (East)")
 				.putString("14005", "14005 : King St West At Bay St | 6-Bay (South)").commit();
 		FavouriteStopListActivity screen = favourites();
-		assertEquals(new HashSet<String>(Arrays.asList(UNIVERSITY, BAY)), new HashSet<String>(rows(screen.getListView())));
+		assertEquals(new HashSet<String>(Arrays.asList(UNIVERSITY, BAY)), new HashSet<String>(AppDriver.rows(screen.getListView())));
 		LinearLayout filters = (LinearLayout) screen.findViewById(R.id.routeFilterLinearLayout);
 		assertEquals(Arrays.asList("All", "6", "504"), AppDriver.texts(filters));
 		filters.getChildAt(2).performClick();
-		assertEquals(Arrays.asList(UNIVERSITY), rows(screen.getListView()));
+		assertEquals(Arrays.asList(UNIVERSITY), AppDriver.rows(screen.getListView()));
 
 		// The filter is kept while the app lives.
 		screen = AppDriver.start(FavouriteStopListActivity.class, new Intent());
-		assertEquals(Arrays.asList(UNIVERSITY), rows(screen.getListView()));
+		assertEquals(Arrays.asList(UNIVERSITY), AppDriver.rows(screen.getListView()));
 
 		ListView list = screen.getListView();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -72,7 +62,7 @@ public class FavouriteStopListActivityTest {
 		screen.onOptionsItemSelected(AppDriver.menuItem(screen));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, rows(screen.getListView()).size());
+		assertEquals(0, AppDriver.rows(screen.getListView()).size());
 		assertEquals(0, ((LinearLayout) screen.findViewById(R.id.routeFilterLinearLayout)).getChildCount());
 		assertNull(AppDriver.menuItem(screen));
 	}
@@ -80,7 +70,7 @@ public class FavouriteStopListActivityTest {
 	@Test
 	public void withoutFavouritesTheListIsEmptyAndHasNoMenu() {
 		FavouriteStopListActivity screen = favourites();
-		assertEquals(0, rows(screen.getListView()).size());
+		assertEquals(0, AppDriver.rows(screen.getListView()).size());
 		assertNull(AppDriver.menuItem(screen));
 	}
 }

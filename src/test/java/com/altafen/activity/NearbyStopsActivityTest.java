@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.altafen.AppDriver;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,20 +50,12 @@ public class NearbyStopsActivityTest {
 		return AppDriver.follow(home, NearbyStopsActivity.class);
 	}
 
-	private static List<String> rows(ListView list) {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			rows.add(list.getAdapter().getItem(i).toString());
-		}
-		return rows;
-	}
-
 	@Test
 	public void theStopsWithin500MetresAreListedNearestFirstAndOpenQuickTrack() {
 		device(true).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, kingAndBay());
 		final NearbyStopsActivity screen = nearbyStops();
 		AppDriver.waitUntil(() -> screen.getListView().getAdapter() != null);
-		assertEquals(NEAR_KING_AND_BAY, rows(screen.getListView()));
+		assertEquals(NEAR_KING_AND_BAY, AppDriver.rows(screen.getListView()));
 
 		ListView list = screen.getListView();
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -85,7 +76,7 @@ public class NearbyStopsActivityTest {
 		assertEquals("No active location provider", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		device.simulateLocation(kingAndBay());
 		AppDriver.waitUntil(() -> screen.getListView().getAdapter() != null);
-		assertEquals(NEAR_KING_AND_BAY, rows(screen.getListView()));
+		assertEquals(NEAR_KING_AND_BAY, AppDriver.rows(screen.getListView()));
 	}
 
 	@Test
