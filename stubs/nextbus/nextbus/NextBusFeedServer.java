@@ -232,6 +232,9 @@ public class NextBusFeedServer {
 						.append(attr("scheduleClass", "default")).append(attr("serviceClass", serviceClass))
 						.append(attr("direction", direction.name)).append(">\n<header>\n");
 				for (String stopTag : direction.stopTags) {
+					if (skipsAll(direction, serviceClass, stopTag)) {
+						continue;
+					}
 					xml.append("<stop").append(attr("tag", stopTag)).append(">")
 							.append(escape(route.stops.get(stopTag).title)).append("</stop>\n");
 				}
@@ -239,6 +242,9 @@ public class NextBusFeedServer {
 				for (Trip trip : trips(direction, serviceClass, 0)) {
 					xml.append("<tr").append(attr("blockID", trip.block())).append(">\n");
 					for (int i = 0; i < trip.times.length; i++) {
+						if (skipsAll(direction, serviceClass, direction.stopTags.get(i))) {
+							continue;
+						}
 						long ms = trip.times[i];
 						xml.append("<stop").append(attr("tag", direction.stopTags.get(i))).append(attr("epochTime", ms))
 								.append(">").append(ms < 0 ? "--" : String.format("%02d:%02d:%02d",
@@ -350,12 +356,18 @@ public class NextBusFeedServer {
 			trip.number = number;
 			trip.times = new long[direction.stopTags.size()];
 			for (int i = 0; i < trip.times.length; i++) {
-				boolean skipped = direction.skips.contains(serviceClass + " " + number + " " + direction.stopTags.get(i));
+				boolean skipped = direction.skips.contains(serviceClass + " " + number + " " + direction.stopTags.get(i))
+						|| skipsAll(direction, serviceClass, direction.stopTags.get(i));
 				trip.times[i] = skipped ? -1 : midnight + (departure + direction.minutes.get(i)) * 60000L;
 			}
 			trips.add(trip);
 		}
 		return trips;
+	}
+
+	/** A stop that no trip of the service class serves: its timetable leaves it out, as the feed does. */
+	private static boolean skipsAll(Direction direction, String serviceClass, String stopTag) {
+		return direction.skips.contains(serviceClass + " * " + stopTag);
 	}
 
 	private static String attr(String name, Object value) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -56,6 +57,16 @@ public final class AppDriver {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The user leaves the screen and Android pauses it, as the home button or the screen turning off does. */
+	public static void pause(Activity screen) {
+		new Instrumentation().callActivityOnPause(screen);
+	}
+
+	/** The user comes back to a paused screen. */
+	public static void resume(Activity screen) {
+		new Instrumentation().callActivityOnResume(screen);
 	}
 
 	/** The device loses its network (each test starts online). */

@@ -64,7 +64,7 @@ public class BusScheduleActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Both async tasks read isInFront before they touch dialogs or the UI.
+		// Both async tasks read isInFront before they show a progress dialog.
 		isInFront = true;
 		setContentView(R.layout.bus_schedule_layout);
 		initializeView();
@@ -169,6 +169,9 @@ public class BusScheduleActivity extends Activity {
 				String label = this.selectedStopName+" : "+routeTitle+" ("+direction+")";
 				Map<String, LinkedList<String>> stopIdToTimeListMap = busRouteSchedule.getStopIdToTimeListMap();
 				if(this.selectedDirection.equals(direction)){
+					// Each service class finds the stop again; one whose timetable leaves it out
+					// gets no row.
+					stopTag = null;
 					// finding stop tag by stop title
 					Set<String> keySet = stopTagToTitleMap.keySet();
 					String stopId;
@@ -176,8 +179,8 @@ public class BusScheduleActivity extends Activity {
 					for (Iterator<String> iterator = keySet.iterator(); iterator.hasNext();) {
 						stopId = iterator.next();
 						stopTitle = stopTagToTitleMap.get(stopId);
-						// There is no break here, so when several stop ids share the title, the
-						// last one visited sets stopTag.
+						// The first stop id with the title is taken, as removeSchedule and
+						// isStopAlreadyAdded take it.
 						if(stopTitle.equals(this.selectedStopName)){							
 							stopTag = stopId;
 							List<String> time24List = stopIdToTimeListMap.get(stopId);
@@ -199,7 +202,11 @@ public class BusScheduleActivity extends Activity {
 									e.printStackTrace();
 								}
 							}
+							break;
 						}
+					}
+					if(stopTag == null){
+						continue;
 					}
 					BusScheduleAdapter busScheduleAdapter = new BusScheduleAdapter(this);
 					try {
@@ -290,9 +297,11 @@ public class BusScheduleActivity extends Activity {
 						try {
 						busScheduleAdapter.open();
 						Cursor busStopCursor = busScheduleAdapter.findBusScheduleByStopId(stopTag);
+						int count = busStopCursor.getCount();
+						busStopCursor.close();
 						// This returns true as soon as any schedule of the selected direction
 						// finds stored rows for the stop.
-						if(busStopCursor.getCount() > 0){
+						if(count > 0){
 							return true;
 						}
 						} catch (SQLException e) {
@@ -368,9 +377,9 @@ public class BusScheduleActivity extends Activity {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected void onPostExecute(Object result) {
-			// The result is dropped when the activity is no longer in front. The list reaches the
-			// activity only through updateUI.
-			if(isInFront && !BusScheduleActivity.this.isFinishing() && !this.isCancelled()){
+			// The result is applied even while the activity is paused, so it is there when the user
+			// returns. The list reaches the activity only through updateUI.
+			if(!BusScheduleActivity.this.isFinishing() && !this.isCancelled()){
 				if(progressDialog != null && progressDialog.isShowing()){
 					progressDialog.dismiss();
 					progressDialog = null;
@@ -419,7 +428,7 @@ public class BusScheduleActivity extends Activity {
 		protected void onPostExecute(Object result) {
 			// This guard decides only whether the progress dialog is dismissed. The route map
 			// below is stored whatever the activity state.
-			if(isInFront &&(!BusScheduleActivity.this.isFinishing() || !this.isCancelled())){
+			if(!BusScheduleActivity.this.isFinishing() && !this.isCancelled()){
 				if(progressDialog != null && progressDialog.isShowing()){
 					progressDialog.dismiss();
 					progressDialog = null;

@@ -55,10 +55,11 @@ public class FavouriteStopListActivity extends ListActivity {
     protected void onResume() {
     	// The buttons are rebuilt before the list on every resume, so stops saved since the last
     	// visit get their route button and the filter remembered by the application object is
-    	// applied again.
+    	// applied again. The menu is rebuilt too, as stops may have been saved or removed.
     	populateRouteFilter();
     	AltaFenApplication app = (AltaFenApplication)getApplication();
     	showFavouriteStops(app.getFavoriteStopsRouteFilter());
+    	refreshActionBar();
     	super.onResume();
     }
     
@@ -118,7 +119,8 @@ public class FavouriteStopListActivity extends ListActivity {
 						    editor.clear();
 						    editor.commit();
 						    
-						    // Refresh the UI
+						    // The deleted stops' route filter goes too. Refresh the UI
+						    ((AltaFenApplication)getApplication()).setFavoriteStopsRouteFilter(ALL);
 						    FavouriteStopListActivity.this.setContentView(R.layout.fav_stops_layout);
 						    FavouriteStopListActivity.this.populateRouteFilter();
 						    FavouriteStopListActivity.this.showFavouriteStops(ALL);

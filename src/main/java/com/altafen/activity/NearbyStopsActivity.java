@@ -106,11 +106,10 @@ public class NearbyStopsActivity extends ListActivity implements LocationListene
         if (isNetworkProviderEnabled) {
             locationManager.requestLocationUpdates(locationProvider, MIN_TIME_DELTA , MIN_DISTANCE_DELTA, this);
             Location location = locationManager.getLastKnownLocation(locationProvider);
+            // Without a last known fix the dialog keeps waiting for the first update, until its
+            // timeout.
             if (location != null) {
                 updateLocationResults(location);
-            } else {
-            	hideLocationSetupProgressDialog();
-            	TTCUtils.showLocationProviderUnavailableDialog(NearbyStopsActivity.this);
             }
         } else {
         	hideLocationSetupProgressDialog();
@@ -260,7 +259,7 @@ public class NearbyStopsActivity extends ListActivity implements LocationListene
     	
 		@Override
 		protected void onPreExecute() {
-			if( !NearbyStopsActivity.this.isFinishing() || !isCancelled() ){
+			if( !NearbyStopsActivity.this.isFinishing() && !isCancelled() ){
 				progressDialog = new ProgressDialog(context);
 				progressDialog.setMessage("Retrieving nearby stops...");
 				progressDialog.show();
@@ -304,6 +303,8 @@ public class NearbyStopsActivity extends ListActivity implements LocationListene
 	            	}while(cursor.moveToNext());
 	            	cursor.close();
 	            	return nearByStopList;
+	            } else if( cursor!=null ){
+	            	cursor.close();
 	            }
 	        }
 			// null means no location or no matching rows, and updateResults treats it like an
@@ -313,7 +314,7 @@ public class NearbyStopsActivity extends ListActivity implements LocationListene
     	
 		@Override
 		protected void onPostExecute(Object result) {
-			if( !NearbyStopsActivity.this.isFinishing() || !isCancelled() ){
+			if( !NearbyStopsActivity.this.isFinishing() && !isCancelled() ){
 	        	if( progressDialog!=null && progressDialog.isShowing() ){
 	        		progressDialog.dismiss();
 	        		progressDialog = null;

@@ -168,8 +168,8 @@ public class QuickTrackActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// A task already running still completes, but with isInFront false its result is
-		// discarded.
+		// A task already running still completes and closes its progress dialog, but with
+		// isInFront false its result is discarded.
 		isInFront = false;
 		/**
 		 * Turn off timer if the activity is not on focus/background
@@ -539,13 +539,13 @@ public class QuickTrackActivity extends Activity {
 			@SuppressWarnings("unchecked")
 			@Override
 			protected void onPostExecute(Object result) {
+				// remove progress dialog if it is showing, also when the application is paused
+				if(progressDialog!=null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
 				//If application in front then update TableView
 				if(isInFront) {
-					// remove progress dialog if it is showing
-					if(progressDialog!=null && progressDialog.isShowing()) {
-						progressDialog.dismiss();
-						progressDialog = null;
-					}
 					List<NextBusPredictions> nextBusPredictionsList = (List<NextBusPredictions>) result;
 					updateResults(nextBusPredictionsList);
 					super.onPostExecute(result);

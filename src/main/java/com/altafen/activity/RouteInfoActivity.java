@@ -286,9 +286,10 @@ public class RouteInfoActivity extends Activity{
 						new ListViewWithTextboxDialog.DialogDismissListener() {
 							
 							public void dismiss(String selectedValue) {
-								// Clearing stopId and the pending refresh stops predictions for a
-								// stop on the old direction from reloading.
+								// Clearing stopId, the prediction URL and the pending refresh stops
+								// predictions for a stop on the old direction from reloading.
 								stopId = null;	//stopId is reset when a new direction is selected
+								params = null;
 								handler.removeCallbacks(myRunnable);
 								routeDirectionBtn.setText(selectedValue);
 								Button stopListBtn = (Button)findViewById(R.id.stopListBtn);
@@ -336,9 +337,11 @@ public class RouteInfoActivity extends Activity{
 							public void dismiss(String selectedValue) {
 								routeListBtn.setText(selectedValue);
 								stopId = null;
+								params = null;
 								handler.removeCallbacks(myRunnable);
-								// Clearing stopId and the pending refresh stops predictions for
-								// the previous route from reloading while the new one loads.
+								// Clearing stopId, the prediction URL and the pending refresh stops
+								// predictions for the previous route from reloading while the new
+								// one loads.
 								routeTag = routeTagTitleMap.get(selectedValue);
 								routeTitle = selectedValue;
 								// The route tag is appended to the routeConfig command URL, which
@@ -401,6 +404,8 @@ public class RouteInfoActivity extends Activity{
 							
 							public void dismiss(String selectedStopTitle, String selectedStopId) {
 								stopId = selectedStopId;
+								// The save item waits for this stop's own predictions.
+								isPredictionsAvailable = false;
 								System.out.println(selectedStopTitle + " ** " + stopId);
 								stopListBtn.setText(selectedStopTitle);
 								handler.removeCallbacks(myRunnable);
@@ -413,7 +418,9 @@ public class RouteInfoActivity extends Activity{
 						            params[0] = url;
 						            getPredictionData();
 								} else {
+									params = null;
 									showPredictionUnavailableDialog();
+									refreshActionBar();
 								}	
 							}
 						});
@@ -612,7 +619,7 @@ public class RouteInfoActivity extends Activity{
 		private Context context = RouteInfoActivity.this;
 		
 		protected void onPreExecute() {
-			if(isInFront && (!isFinishing() || !isCancelled())) {
+			if(isInFront && !isFinishing() && !isCancelled()) {
 				progressDialog = new ProgressDialog(context);
 				progressDialog.setMessage("Retrieving Information...");
 				progressDialog.show();
@@ -637,7 +644,8 @@ public class RouteInfoActivity extends Activity{
 		
 		@Override
 		protected void onPostExecute(Object result) {
-			if(isInFront && (!isFinishing() || !isCancelled())) {
+			// Also while paused, so the loaded data is there when the user returns.
+			if(!isFinishing() && !isCancelled()) {
 				if(progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 					progressDialog = null;
@@ -663,7 +671,7 @@ public class RouteInfoActivity extends Activity{
 		}
 		
 		protected void onPreExecute() {
-			if(isInFront && (!isFinishing() || !isCancelled())) {
+			if(isInFront && !isFinishing() && !isCancelled()) {
 				progressDialog = new ProgressDialog(context);
 				progressDialog.setMessage("Retrieving Information...");
 				progressDialog.show();
@@ -688,7 +696,8 @@ public class RouteInfoActivity extends Activity{
 		
 		@Override
 		protected void onPostExecute(Object result) {
-			if(isInFront && (!isFinishing() || !isCancelled())) {
+			// Also while paused, so the loaded data is there when the user returns.
+			if(!isFinishing() && !isCancelled()) {
 				if(progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 					progressDialog = null;
@@ -711,7 +720,7 @@ public class RouteInfoActivity extends Activity{
 		private Context context = RouteInfoActivity.this;
 
 		protected void onPreExecute() {
-			if(isInFront && (!isFinishing() || !isCancelled())) {
+			if(isInFront && !isFinishing() && !isCancelled()) {
 				progressDialog = new ProgressDialog(context);
 				progressDialog.setMessage("Refreshing...");
 				progressDialog.show();
@@ -731,13 +740,14 @@ public class RouteInfoActivity extends Activity{
 			
 		@Override
 		protected void onPostExecute(Object result) {
-			if(isInFront) {
-				if(!isFinishing() || !isCancelled()) {
-					if(progressDialog != null && progressDialog.isShowing()) {
-						progressDialog.dismiss();
-						progressDialog = null;
-					}
+			if(!isFinishing() && !isCancelled()) {
+				if(progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+					progressDialog = null;
 				}
+			}
+			// While paused the result is dropped; onResume fetches again.
+			if(isInFront) {
 				List<NextBusPredictions> nextBusPredictionsList = (List<NextBusPredictions>) result;
 				updateResults(nextBusPredictionsList);
 				super.onPostExecute(result);

@@ -59,6 +59,9 @@ public class SavedStopsActivity extends ListActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.saved_stops_layout);
+        // The list opens on All, so the remembered filter, which decides the highlighted route
+        // button, goes back to All too.
+        ((AltaFenApplication)getApplication()).setSavedScheduleRouteFilter(ALL);
         showSavedStops(ALL);
 	}
 

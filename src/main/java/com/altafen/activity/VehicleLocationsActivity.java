@@ -192,8 +192,8 @@ public class VehicleLocationsActivity extends FragmentActivity {
 			}
 		}
 		// When no direction matched, vehicle still holds the previous refresh's list, so those
-		// vehicles are requested again. With no vehicles at all, no location task runs and no next
-		// refresh is scheduled.
+		// vehicles are requested again. With no vehicles at all, no location task runs and the
+		// next refresh is scheduled here.
 		if(vehicle!=null && vehicle.size()>0){
 			params = new Object[2];
 			params[0] = vehicleLocationCommandURL;
@@ -202,6 +202,8 @@ public class VehicleLocationsActivity extends FragmentActivity {
 			btnRefresh.setText("Refreshing...");
 		    VehicleLocationsAsyncTask vehicleLocationAsyncTask = new VehicleLocationsAsyncTask();
 			vehicleLocationAsyncTask.execute(params);
+		}else{
+			doTheAutoRefresh(REFRESH_INTERVAL);
 		}
 	}
 	
@@ -285,7 +287,7 @@ public class VehicleLocationsActivity extends FragmentActivity {
 
 				}
 			}
-			// The next automatic refresh is scheduled only here, after locations have arrived.
+			// The next automatic refresh is scheduled here, after locations have arrived.
 			doTheAutoRefresh(REFRESH_INTERVAL);
 			btnRefresh.setText("Refresh");
 		}
@@ -358,7 +360,7 @@ public class VehicleLocationsActivity extends FragmentActivity {
 		@Override
 		protected void onPreExecute() {
 			if(isInFront){
-				if(!(VehicleLocationsActivity.this.isFinishing() && isCancelled())){
+				if(!VehicleLocationsActivity.this.isFinishing() && !isCancelled()){
 					progressDialog = new ProgressDialog(context);
 					progressDialog.setMessage("Refreshing...");
 					progressDialog.show();
@@ -379,15 +381,15 @@ public class VehicleLocationsActivity extends FragmentActivity {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			if(!VehicleLocationsActivity.this.isFinishing() && !isCancelled()){
+				// The dialog is dismissed before the results start the location request, and also
+				// while the screen is paused.
+				if(progressDialog!=null && progressDialog.isShowing()){
+		        	progressDialog.dismiss();
+		        	progressDialog = null;
+		        }
+			}
 			if(isInFront){
-				if(!(VehicleLocationsActivity.this.isFinishing() && isCancelled())){
-					// The dialog is dismissed before the results start the location request.
-					if(progressDialog!=null && progressDialog.isShowing()){
-			        	progressDialog.dismiss();
-			        	progressDialog = null;
-			        }
-				}
-
 				List<NextBusPredictions> nextBusPredictionsList = (List<NextBusPredictions>) result;
 				updatePredictionList(nextBusPredictionsList);
 				super.onPostExecute(result);

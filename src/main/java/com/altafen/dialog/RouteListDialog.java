@@ -23,7 +23,7 @@ public class RouteListDialog extends Dialog
 	{
 		super(context);
 		this.getWindow().setBackgroundDrawable(
-				new ColorDrawable(android.R.color.secondary_text_light));
+				new ColorDrawable(context.getResources().getColor(android.R.color.secondary_text_light)));
 		RouteListDialog.listData = listData;
 		this.dialogDismissListener = dialogDissmissListener;
 	}

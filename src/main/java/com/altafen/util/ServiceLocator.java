@@ -20,7 +20,7 @@ public class ServiceLocator {
 	private ServiceLocator(){}
 	
 	public static ServiceLocator getInstance(){		
-		return instance != null ? instance : new ServiceLocator();
+		return instance != null ? instance : (instance = new ServiceLocator());
 	}
 	
 	/**

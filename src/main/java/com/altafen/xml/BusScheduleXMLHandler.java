@@ -13,7 +13,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Builds one BusRouteSchedule per route element. The header must come before the tr rows, because
- * only the header creates stopTagTimeMap and title-only stops rely on isStopInHeader.
+ * title-only stops rely on isStopInHeader. Each tr row gets its own stopTagTimeMap, kept in the
+ * route's block map under the row's block id.
  */
 public class BusScheduleXMLHandler extends DefaultHandler{
 
@@ -50,6 +51,7 @@ public class BusScheduleXMLHandler extends DefaultHandler{
 			// LinkedHashMap keeps stops in document order, so time lists line up with the schedule
 			// columns.
 			stopIdToTimeListMap = new LinkedHashMap<String, LinkedList<String>>();
+			this.blockIdToStopTagTimeMap = new LinkedHashMap<String, Map<String,String>>();
 			
 		}else if(localName.equals("header")){
 			this.isStopInHeader = true;
@@ -68,7 +70,7 @@ public class BusScheduleXMLHandler extends DefaultHandler{
 			}
 			
 		}else if(localName.equals("tr")){
-			this.blockIdToStopTagTimeMap = new LinkedHashMap<String, Map<String,String>>();
+			this.stopTagTimeMap = new LinkedHashMap<String, String>();
 			this.blockId = attributes.getValue("blockID");
 		}						
 	}

@@ -24,7 +24,11 @@ public class BusScheduleXMLParser{
 			Element route = root.getChild("route");
 			route.setEndElementListener(endElementListener);
 			//This is the parsing process for XML stream
-			Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
+			try{
+				Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
+			}finally{
+				in.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -14,6 +14,7 @@ import android.widget.TableLayout;
 import com.altafen.AppDriver;
 import com.altafen.database.BusScheduleAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -26,12 +27,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BusScheduleActivityTest {
 
-	@Test
-	public void aStopsTimetableIsShownInTwelveHourTimesAndSaved() throws Exception {
+	/** Home, then Schedules, once its route list has arrived. */
+	private BusScheduleActivity schedules() {
 		LauncherActivity home = AppDriver.start(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
 		home.findViewById(R.id.bus_schedule_btn).performClick();
 		final BusScheduleActivity screen = AppDriver.follow(home, BusScheduleActivity.class);
 		AppDriver.waitUntil(() -> screen.routeTagTitleMap != null);
+		return screen;
+	}
+
+	@Test
+	public void aStopsTimetableIsShownInTwelveHourTimesAndSaved() throws Exception {
+		final BusScheduleActivity screen = schedules();
 		assertNull(AppDriver.menuItem(screen));
 
 		screen.findViewById(R.id.scheduleListBtn).performClick();
@@ -79,6 +86,33 @@ public class BusScheduleActivityTest {
 		screen.onOptionsItemSelected(item);
 		rows = database.findAllBusSchedules();
 		assertEquals(0, rows.getCount());
+		rows.close();
+		database.close();
+	}
+
+	@Test
+	public void aScheduleLoadedWhileTheScreenIsLeftIsThereOnReturnAndAStopSundaySkipsIsSavedForTheOtherDays() throws Exception {
+		final BusScheduleActivity screen = schedules();
+		screen.findViewById(R.id.scheduleListBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), "504 - King");
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		AppDriver.pause(screen);
+		AppDriver.waitUntil(() -> screen.findViewById(R.id.scheduleDirectionBtn).isEnabled() && !loading.isShowing());
+		AppDriver.resume(screen);
+
+		// Eastbound Sunday trips do not serve Peter St, so its Sunday timetable leaves that stop out.
+		screen.findViewById(R.id.scheduleDirectionBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), "East");
+		screen.findViewById(R.id.scheduleStopListBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), "King St West At Peter St");
+		screen.onOptionsItemSelected(AppDriver.menuItem(screen));
+		BusScheduleAdapter database = new BusScheduleAdapter(screen).open();
+		Cursor rows = database.findAllBusSchedules();
+		List<String> saved = new ArrayList<String>();
+		for (boolean more = rows.moveToFirst(); more; more = rows.moveToNext()) {
+			saved.add(rows.getString(1) + " " + rows.getString(3));
+		}
+		assertEquals(Arrays.asList("1002 wkd", "1002 sat"), saved);
 		rows.close();
 		database.close();
 	}

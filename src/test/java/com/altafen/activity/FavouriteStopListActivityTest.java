@@ -65,6 +65,12 @@ public class FavouriteStopListActivityTest {
 		assertEquals(0, AppDriver.rows(screen.getListView()).size());
 		assertEquals(0, ((LinearLayout) screen.findViewById(R.id.routeFilterLinearLayout)).getChildCount());
 		assertNull(AppDriver.menuItem(screen));
+
+		// A stop of another route saved later is listed: the deleted route's filter is gone.
+		RuntimeEnvironment.getApplication().getSharedPreferences(FavouriteStopListActivity.PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.putString("14005", "14005 : King St West At Bay St | 6-Bay (South)").commit();
+		screen = AppDriver.start(FavouriteStopListActivity.class, new Intent());
+		assertEquals(Arrays.asList(BAY), AppDriver.rows(screen.getListView()));
 	}
 
 	@Test

@@ -2,12 +2,17 @@ package com.altafen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.altafen.AppDriver;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +76,25 @@ public class NearbyStopsActivityTest {
 	}
 
 	@Test
-	public void withoutLocationTheDialogShowsAndALaterLocationFillsTheList() {
+	public void withoutALocationYetItWaitsAndTheFirstFixFillsTheList() {
 		ShadowLocationManager device = device(true);
 		final NearbyStopsActivity screen = nearbyStops();
-		assertEquals("No active location provider", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting instanceof ProgressDialog && waiting.isShowing());
 		device.simulateLocation(kingAndBay());
 		AppDriver.waitUntil(() -> screen.getListView().getAdapter() != null);
 		assertEquals(NEAR_KING_AND_BAY, AppDriver.rows(screen.getListView()));
+	}
+
+	@Test
+	public void aFixThatArrivesAsTheScreenClosesStartsNoSearch() {
+		ShadowLocationManager device = device(true);
+		NearbyStopsActivity screen = nearbyStops();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		screen.finish();
+		device.simulateLocation(kingAndBay());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(waiting, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -97,4 +97,16 @@ public class QuickTrackActivityTest {
 		find(screen, "14005");
 		assertEquals("No network connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
+
+	@Test
+	public void leavingWhileTheStopLoadsClosesTheProgressDialogAndReturningShowsTheStop() {
+		QuickTrackActivity screen = quickTrack();
+		final TableLayout table = find(screen, "14005");
+		final Dialog refreshing = ShadowDialog.getLatestDialog();
+		AppDriver.pause(screen);
+		AppDriver.waitUntil(() -> !refreshing.isShowing());
+		AppDriver.resume(screen);
+		AppDriver.waitUntil(() -> table.getChildCount() > 1);
+		assertEquals("King St West At Bay St", AppDriver.texts(table).get(0));
+	}
 }

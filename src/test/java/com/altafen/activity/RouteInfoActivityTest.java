@@ -2,6 +2,8 @@ package com.altafen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,5 +113,72 @@ public class RouteInfoActivityTest {
 		assertEquals("Preditions unavailable", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals(0, ((TableLayout) screen.findViewById(R.id.route_prediction_table_layout)).getChildCount());
 		assertEquals(null, AppDriver.menuItem(screen));
+	}
+
+	@Test
+	public void whatLoadsWhileTheScreenIsLeftIsShownOnReturn() {
+		LauncherActivity home = AppDriver.start(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
+		home.findViewById(R.id.find_stop_btn).performClick();
+		ActivityController<RouteInfoActivity> started = Robolectric.buildActivity(RouteInfoActivity.class, shadowOf(home).getNextStartedActivity());
+		final RouteInfoActivity screen = started.create().start().resume().get();
+		final Dialog routeList = ShadowDialog.getLatestDialog();
+		AppDriver.pause(screen);
+		AppDriver.waitUntil(() -> screen.routeTagTitleMap != null && !routeList.isShowing());
+		AppDriver.resume(screen);
+
+		screen.findViewById(R.id.routeListBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), "504 - King");
+		final Dialog routeConfig = ShadowDialog.getLatestDialog();
+		AppDriver.pause(screen);
+		AppDriver.waitUntil(() -> screen.directionTitleTagMap != null && !routeConfig.isShowing());
+		AppDriver.resume(screen);
+
+		screen.findViewById(R.id.routeDirectionBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), EAST + " (504)");
+		screen.findViewById(R.id.stopListBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), "King St West At Bay St");
+		final Dialog refreshing = ShadowDialog.getLatestDialog();
+		AppDriver.pause(screen);
+		AppDriver.waitUntil(() -> !refreshing.isShowing());
+		AppDriver.resume(screen);
+		final TableLayout table = (TableLayout) screen.findViewById(R.id.route_prediction_table_layout);
+		AppDriver.waitUntil(() -> table.getChildCount() > 2);
+	}
+
+	@Test
+	public void aStopWithoutNumberAfterOneWithPredictionsHidesTheFavouriteItemAndRefreshesNothing() {
+		RouteInfoActivity screen = trackBusEastOn504();
+		TableLayout table = predictionsAtBay(screen);
+		screen.findViewById(R.id.stopListBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), "King St East At Yonge St");
+		assertNull(AppDriver.menuItem(screen));
+		assertNothingRefreshedOnReturn(screen, table);
+	}
+
+	@Test
+	public void anotherDirectionStopsTheRefreshOfTheStopBefore() {
+		RouteInfoActivity screen = trackBusEastOn504();
+		TableLayout table = predictionsAtBay(screen);
+		screen.findViewById(R.id.routeDirectionBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), "West - 504 King towards Dundas West Station (504)");
+		assertNothingRefreshedOnReturn(screen, table);
+	}
+
+	private static TableLayout predictionsAtBay(RouteInfoActivity screen) {
+		screen.findViewById(R.id.stopListBtn).performClick();
+		AppDriver.pick(ShadowDialog.getLatestDialog(), "King St West At Bay St");
+		final TableLayout table = (TableLayout) screen.findViewById(R.id.route_prediction_table_layout);
+		AppDriver.waitUntil(() -> table.getChildCount() > 2);
+		return table;
+	}
+
+	/** Leaving and coming back starts no fetch (its progress dialog would be the latest) and leaves the table empty. */
+	private static void assertNothingRefreshedOnReturn(RouteInfoActivity screen, TableLayout table) {
+		Dialog latest = ShadowDialog.getLatestDialog();
+		AppDriver.pause(screen);
+		AppDriver.resume(screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(latest, ShadowDialog.getLatestDialog());
+		assertEquals(0, table.getChildCount());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLocationsActivityTest {
@@ -69,6 +71,15 @@ public class VehicleLocationsActivityTest {
 		map.clear();
 		AppDriver.waitUntil(() -> !map.getMarkers().isEmpty() && "Refresh".equals(refresh.getText().toString()));
 		assertEquals(EAST, map.getMarkers().get(0).getTitle());
+
+		// Left while a refresh loads, the map closes its progress dialog; on return it refreshes again.
+		refresh.performClick();
+		final Dialog refreshing = ShadowDialog.getLatestDialog();
+		AppDriver.pause(screen);
+		AppDriver.waitUntil(() -> !refreshing.isShowing());
+		map.clear();
+		AppDriver.resume(screen);
+		AppDriver.waitUntil(() -> !map.getMarkers().isEmpty());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.altafen.service.BusScheduleService;
 import com.altafen.xml.BusScheduleXMLHandler;
 import com.altafen.xml.bean.BusRouteSchedule;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -36,7 +37,15 @@ public class BusScheduleServiceImpl implements BusScheduleService
 			xmlReader.setContentHandler(busScheduleXMLHandler);
 
 			// Parse the xml retrieved from the server
-			xmlReader.parse(new InputSource(url.openStream()));
+			InputStream in = url.openStream();
+			try
+			{
+				xmlReader.parse(new InputSource(in));
+			}
+			finally
+			{
+				in.close();
+			}
 			// Read only after parse returns, when the whole document has been handled.
 			routeScheduleList = busScheduleXMLHandler.getRouteScheduleList();
 

@@ -4,6 +4,7 @@ import com.altafen.service.NextBusService;
 import com.altafen.xml.NextBusXMLHandler;
 import com.altafen.xml.bean.NextBusPredictions;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,15 @@ public class NextBusServiceImpl implements NextBusService
 			xmlReader.setContentHandler(nextBusXMLHandler);
 			
 			// Parse the xml retrieved from the server
-			xmlReader.parse(new InputSource(url.openStream()));
+			InputStream in = url.openStream();
+			try
+			{
+				xmlReader.parse(new InputSource(in));
+			}
+			finally
+			{
+				in.close();
+			}
 			
 			// Replaces the empty default with whatever the handler collected.
 			nextBusPredictions = nextBusXMLHandler.getNextBusPredictionList();

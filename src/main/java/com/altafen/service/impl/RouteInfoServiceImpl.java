@@ -5,6 +5,7 @@ import com.altafen.xml.RouteConfigCommandXMLHandler;
 import com.altafen.xml.RouteListCommandXMLHandler;
 import com.altafen.xml.bean.Route;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,7 +37,15 @@ public class RouteInfoServiceImpl implements RouteInfoService
 			xmlReader.setContentHandler(routeListCommandXMLHandler);
 			
 			// Parse the xml retrieved from the server
-			xmlReader.parse(new InputSource(url.openStream()));
+			InputStream in = url.openStream();
+			try
+			{
+				xmlReader.parse(new InputSource(in));
+			}
+			finally
+			{
+				in.close();
+			}
 			
 			routeTagTitleMap = routeListCommandXMLHandler.getRouteTagTitleMap();
 
@@ -73,7 +82,15 @@ public class RouteInfoServiceImpl implements RouteInfoService
 			// Opens a network connection on the calling thread. Android throws
 			// NetworkOnMainThreadException if this runs on the UI thread, and that exception is
 			// caught here as well.
-			xmlReader.parse(new InputSource(url.openStream()));
+			InputStream in = url.openStream();
+			try
+			{
+				xmlReader.parse(new InputSource(in));
+			}
+			finally
+			{
+				in.close();
+			}
 			
 			route = routeConfigCommandXMLHandler.getRoute();
 

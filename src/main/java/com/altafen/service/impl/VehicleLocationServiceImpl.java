@@ -4,6 +4,7 @@ import com.altafen.service.VehicleLocationService;
 import com.altafen.xml.VehicleLocationsXMLHandler;
 import com.altafen.xml.bean.VehicleLocation;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -38,7 +39,15 @@ public class VehicleLocationServiceImpl implements VehicleLocationService
 			xmlReader.setContentHandler(vehicleLocationsXMLHandler);
 
 			// Parse the xml retrieved from the server
-			xmlReader.parse(new InputSource(url.openStream()));
+			InputStream in = url.openStream();
+			try
+			{
+				xmlReader.parse(new InputSource(in));
+			}
+			finally
+			{
+				in.close();
+			}
 
 			vehicleLocationList = vehicleLocationsXMLHandler.getVehicleLocationList();
 
@@ -76,7 +85,15 @@ public class VehicleLocationServiceImpl implements VehicleLocationService
 			xmlReader.setContentHandler(vehicleLocationsXMLHandler);
 
 			// Parse the xml retrieved from the server
-			xmlReader.parse(new InputSource(url.openStream()));
+			InputStream in = url.openStream();
+			try
+			{
+				xmlReader.parse(new InputSource(in));
+			}
+			finally
+			{
+				in.close();
+			}
 
 			vehicleLocationList = vehicleLocationsXMLHandler.getVehicleLocationList();
 
