@@ -225,9 +225,10 @@ public class RouteInfoActivity extends Activity{
 	 * This method is used to initiate HTTP request for Predictions
 	 */
 	private void getPredictionData() {
-		// A prediction request needs a connection and a URL prepared by the stop selection.
+		// A prediction request needs a connection and a selected stop, whose URL the stop
+		// selection prepared; params may still hold an earlier stop's URL.
 		if (isOnline()) {
-			if (params != null) {
+			if (stopId != null) {
 		        PredictionsAsyncTask predictionsAsyncTask = new PredictionsAsyncTask();
 		        predictionsAsyncTask.execute(params);
 			}
@@ -263,7 +264,7 @@ public class RouteInfoActivity extends Activity{
 	protected void onResume() {
 	    super.onResume();
 	    isInFront = true;
-	    // Refreshes immediately on resume. Until a stop has been chosen, params is null and
+	    // Refreshes immediately on resume. Until a stop has been chosen, stopId is null and
 	    // nothing is fetched.
 	    doTheAutoRefresh(REFRESH_INSTANT);
 	}
@@ -286,10 +287,9 @@ public class RouteInfoActivity extends Activity{
 						new ListViewWithTextboxDialog.DialogDismissListener() {
 							
 							public void dismiss(String selectedValue) {
-								// Clearing stopId, the prediction URL and the pending refresh stops
-								// predictions for a stop on the old direction from reloading.
+								// Clearing stopId and the pending refresh stops predictions for a
+								// stop on the old direction from reloading.
 								stopId = null;	//stopId is reset when a new direction is selected
-								params = null;
 								handler.removeCallbacks(myRunnable);
 								routeDirectionBtn.setText(selectedValue);
 								Button stopListBtn = (Button)findViewById(R.id.stopListBtn);
@@ -337,11 +337,9 @@ public class RouteInfoActivity extends Activity{
 							public void dismiss(String selectedValue) {
 								routeListBtn.setText(selectedValue);
 								stopId = null;
-								params = null;
 								handler.removeCallbacks(myRunnable);
-								// Clearing stopId, the prediction URL and the pending refresh stops
-								// predictions for the previous route from reloading while the new
-								// one loads.
+								// Clearing stopId and the pending refresh stops predictions for
+								// the previous route from reloading while the new one loads.
 								routeTag = routeTagTitleMap.get(selectedValue);
 								routeTitle = selectedValue;
 								// The route tag is appended to the routeConfig command URL, which
@@ -418,7 +416,6 @@ public class RouteInfoActivity extends Activity{
 						            params[0] = url;
 						            getPredictionData();
 								} else {
-									params = null;
 									showPredictionUnavailableDialog();
 									refreshActionBar();
 								}	
