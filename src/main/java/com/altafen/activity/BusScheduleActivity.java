@@ -151,7 +151,7 @@ public class BusScheduleActivity extends Activity {
 	private void refreshActionBar(){
 		// Below API 11 the options menu is prepared again each time it opens, so only newer
 		// versions need the invalidation.
-		if(Build.VERSION.SDK_INT >= 11){	
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){	
 			ActivityCompat.invalidateOptionsMenu(this);
 		}
 	}

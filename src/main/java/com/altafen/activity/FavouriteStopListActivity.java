@@ -66,7 +66,7 @@ public class FavouriteStopListActivity extends ListActivity {
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = true;
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    Map<String, ?> map = settings.getAll();
 		
 		// Returning false when nothing is saved means no options menu is shown at all.
@@ -84,7 +84,7 @@ public class FavouriteStopListActivity extends ListActivity {
     @Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
     	boolean result = true;
-    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     	Map<String, ?> map = settings.getAll();
     	
 		// Relies on the remove item being the first item in R.menu.menu.
@@ -112,7 +112,7 @@ public class FavouriteStopListActivity extends ListActivity {
 			 	 	.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							// Remove all saved stops from shared preference
-							SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+							SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						    SharedPreferences.Editor editor = settings.edit();
 						    // commit() writes synchronously, so the refresh below already reads
 						    // the emptied preferences.
@@ -145,14 +145,14 @@ public class FavouriteStopListActivity extends ListActivity {
 	
 	private void refreshActionBar() {
 		// Refresh the action bar
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ActivityCompat.invalidateOptionsMenu(this);
 		}
 	}
 	
 	private void showFavouriteStops(String filterByRoute) {
 		// Read saved stop in shared preference
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		Map<String, ?> map = settings.getAll();
 		
 		if(map != null && map.values().size() > 0) {
@@ -201,7 +201,7 @@ public class FavouriteStopListActivity extends ListActivity {
 		// This method runs on every resume and after deleting, so the row is cleared first to keep
 		// buttons from being added twice.
 		layout.removeAllViews();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		Map<String, ?> map = settings.getAll();
 		
 		// Do not populate route filter without any favourite stop added.

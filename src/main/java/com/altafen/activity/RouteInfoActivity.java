@@ -125,7 +125,7 @@ public class RouteInfoActivity extends Activity{
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// This assumes the save/remove item is the first item in the menu resource.
 		MenuItem item = menu.getItem(0);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		Map<String, ?> map = settings.getAll();
 		// Favourites are keyed by stop id, so the icon and title show remove only when this stop
 		// is already saved.
@@ -170,7 +170,7 @@ public class RouteInfoActivity extends Activity{
 	 */
 	private void saveFavouriteStop() {
 		if (stopId != null) {
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	        SharedPreferences.Editor editor = settings.edit();
 	        // The stored value reads "stopId : stop title | route title (direction name)". Saving
 	        // the same stop again overwrites its entry.
@@ -197,7 +197,7 @@ public class RouteInfoActivity extends Activity{
 	 */
 	private void removeFavouriteStop() {
 		if (stopId != null) {
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	        SharedPreferences.Editor editor = settings.edit();
 	        editor.remove(stopId);
 	        editor.commit();

@@ -2,6 +2,7 @@ package com.altafen.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -40,8 +41,8 @@ public class RouteListDialog extends Dialog
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.route_info_dialog_layout, listData);
 		
 		lv.setAdapter(adapter);
-	    // A cache hint of 0 lets the window background show while the list scrolls.
-	    lv.setCacheColorHint(0);
+	    // A transparent cache hint lets the window background show while the list scrolls.
+	    lv.setCacheColorHint(Color.TRANSPARENT);
 	    
 	    
 	    lv.setOnItemClickListener(new AdapterView.OnItemClickListener() 
