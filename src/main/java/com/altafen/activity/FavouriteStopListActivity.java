@@ -186,7 +186,7 @@ public class FavouriteStopListActivity extends ListActivity {
 				}
 			}
 			
-			ListView favStopList = (ListView)getListView();
+			ListView favStopList = getListView();
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.fav_stop_list_layout, updatedValues.toArray(new String[updatedValues.size()]));
 		    favStopList.setAdapter(adapter);
 		    favStopList.setOnItemClickListener(new favStopListItemClickListener());
@@ -264,7 +264,7 @@ public class FavouriteStopListActivity extends ListActivity {
 
 		String selectedRoute = ((AltaFenApplication)getApplication()).getFavoriteStopsRouteFilter();
 		while (iterator.hasNext()) {
-			String route = (String)iterator.next();
+			String route = iterator.next();
 			Button btn = new Button(this);
 		   	btn.setText(route);
 		   	

@@ -137,7 +137,6 @@ public class QuickTrackActivity extends Activity {
 			   String URL = predictionsCommandURL + stopId;
 			   Object[] param = new Object[1];
 			   param[0] = URL;
-			   new NextBusAsyncTask();
 			   NextBusAsyncTask nextBusAsyncTask = new NextBusAsyncTask();
 			   nextBusAsyncTask.execute(param);
 		   }

@@ -31,7 +31,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.altafen.activity.R;
 import com.altafen.dialog.ListViewWithTextboxDialog;
 import com.altafen.dialog.RouteStopInfoDialog;
 import com.altafen.service.NextBusService;

@@ -48,7 +48,7 @@ public class SavedScheduleActivity extends Activity {
 		TextView stopNameTextView = (TextView) findViewById(R.id.SaveScheduleTextView01);
 		stopNameTextView.setText(stopName);
 		stopNameTextView.setTextColor(Color.YELLOW);
-		stopNameTextView.setLineSpacing(0, (float) 1.2);
+		stopNameTextView.setLineSpacing(0, 1.2f);
 
 		BusScheduleAdapter adapter = new BusScheduleAdapter(SavedScheduleActivity.this);
 		try{
