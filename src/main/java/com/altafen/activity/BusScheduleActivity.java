@@ -369,9 +369,7 @@ public class BusScheduleActivity extends Activity {
    			String URL = (String)params[0];            
    			ServiceLocator serviceLocator=ServiceLocator.getInstance();
    			BusScheduleService busScheduleService = serviceLocator.getBusScheduleService();
-   			List<BusRouteSchedule> busRouteScheduleList = busScheduleService.getBusSchduleFromService(URL);			
-   			
-    	       return busRouteScheduleList;
+   			return busScheduleService.getBusSchduleFromService(URL);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -638,15 +636,13 @@ public class BusScheduleActivity extends Activity {
 	private SimpleDateFormat getSimpleDatehhmmaFormat(){
 		// Locale.US keeps the AM/PM markers in English whatever the device locale. A fresh
 		// instance is made on each call, so no SimpleDateFormat is shared.
-		SimpleDateFormat sdf12hr = new SimpleDateFormat("hh:mm a", Locale.US);		
-		return sdf12hr;
+		return new SimpleDateFormat("hh:mm a", Locale.US);
 	}
 	
 	// Parses the 24-hour schedule times
 	private SimpleDateFormat getSimpleDatehhmmssFormat(){
 		// SimpleDateFormat is lenient by default, so an hour past 23 rolls over. For example,
 		// "25:10:00" formats as "01:10 AM".
-		SimpleDateFormat sdf24hr = new SimpleDateFormat("HH:mm:ss", Locale.US);		
-		return sdf24hr;
+		return new SimpleDateFormat("HH:mm:ss", Locale.US);
 	}
 }

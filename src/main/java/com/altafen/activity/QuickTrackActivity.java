@@ -495,8 +495,7 @@ public class QuickTrackActivity extends Activity {
      * @return the context
      */
 	private Context getDialogContext() {
-    	Context context = (getParent()!=null) ? getParent() : this;
-    	return context;
+    	return (getParent()!=null) ? getParent() : this;
     }
 	
 	public boolean isOnline() {
@@ -531,8 +530,7 @@ public class QuickTrackActivity extends Activity {
 				 ServiceLocator serviceLocator = ServiceLocator.getInstance();
 				 NextBusService nextBusService = serviceLocator.getNextBusService();
 				 // Runs on a worker thread. The list is handed to onPostExecute on the UI thread.
-				 List<NextBusPredictions> nextBusPredictionsList = nextBusService.getNextBusPredictions(URL);
-			     return nextBusPredictionsList;
+				 return nextBusService.getNextBusPredictions(URL);
 			}
 			
 			@SuppressWarnings("unchecked")

@@ -730,8 +730,7 @@ public class RouteInfoActivity extends Activity{
 			String URL = (String) params[0];
 			ServiceLocator serviceLocator = ServiceLocator.getInstance();
 			NextBusService nbService = serviceLocator.getNextBusService();
-			List<NextBusPredictions> nextBusPredictionsList = nbService.getNextBusPredictions(URL);
-			return nextBusPredictionsList;
+			return nbService.getNextBusPredictions(URL);
 		}
 			
 		@Override

@@ -222,9 +222,7 @@ public class VehicleLocationsActivity extends FragmentActivity {
 			
 			ServiceLocator serviceLocator = ServiceLocator.getInstance();
 			VehicleLocationService vehicleLocationService = serviceLocator.getVehicleLocationService();
-			List<VehicleLocation> list = vehicleLocationService.getVehicleLocationFromService(URL, filterVehicleId);
-
-			return list;
+			return vehicleLocationService.getVehicleLocationFromService(URL, filterVehicleId);
 		}
 
 		@Override
@@ -375,8 +373,7 @@ public class VehicleLocationsActivity extends FragmentActivity {
 			String URL = (String) params[0];
 			ServiceLocator serviceLocator = ServiceLocator.getInstance();
 			NextBusService nextBusService = serviceLocator.getNextBusService();
-			List<NextBusPredictions> nextBusPredictionsList = nextBusService.getNextBusPredictions(URL);
-			return nextBusPredictionsList;
+			return nextBusService.getNextBusPredictions(URL);
 		}
 
 		@Override

@@ -27,27 +27,22 @@ public class ServiceLocator {
 	 * Returns a fresh BusScheduleServiceImpl on each call.
 	 */
 	public BusScheduleService getBusScheduleService(){
-		BusScheduleService busScheduleService = new BusScheduleServiceImpl();
-		return busScheduleService;
+		return new BusScheduleServiceImpl();
 	}
 	
 	public NextBusService getNextBusService(){
-		NextBusService nextBusService = new NextBusServiceImpl();
-		return nextBusService;
+		return new NextBusServiceImpl();
 	}
 	
 	public RouteInfoService getRouteInfoService(){
-		RouteInfoService routeInfoService = new RouteInfoServiceImpl();
-		return routeInfoService;
+		return new RouteInfoServiceImpl();
 	}
 	
 	public StopInfoService getStopInoService(){
-		StopInfoService stopInfoService = new StopInfoServiceImpl();
-		return stopInfoService;
+		return new StopInfoServiceImpl();
 	}
 	
 	public VehicleLocationService getVehicleLocationService(){
-		VehicleLocationService vehicleLocationService = new VehicleLocationServiceImpl();
-		return vehicleLocationService;
+		return new VehicleLocationServiceImpl();
 	}
 }
