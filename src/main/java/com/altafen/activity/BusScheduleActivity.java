@@ -54,7 +54,7 @@ public class BusScheduleActivity extends Activity {
 	 */
 	private String busScheduleCommandURL= "http://webservices.nextbus.com/service/publicXMLFeed?command=schedule&a=ttc&r=";	
 		
-	Map<String, String> routeTagTitleMap;
+	Map<String, String> routeTitleTagMap;
 	List<BusRouteSchedule> busRouteScheduleList;
 	
 	String selectedStopName;
@@ -408,17 +408,17 @@ public class BusScheduleActivity extends Activity {
     	}
 		@Override
 		protected Object doInBackground(Object... params) {
-			 Map<String, String> routeTagTitleMap = null;
+			 Map<String, String> routeTitleTagMap = null;
    			String URL = (String)params[0];            
    			ServiceLocator serviceLocator=ServiceLocator.getInstance();
    			RouteInfoService routInfoService = serviceLocator.getRouteInfoService();
 			try {
-				routeTagTitleMap = routInfoService.getRouteTitleFromService(URL);
+				routeTitleTagMap = routInfoService.getRouteTitleFromService(URL);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
-	    	return routeTagTitleMap;
+	    	return routeTitleTagMap;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -432,7 +432,7 @@ public class BusScheduleActivity extends Activity {
 					progressDialog = null;
 				}
 			}
-    		routeTagTitleMap = (Map<String, String>)result;
+    		routeTitleTagMap = (Map<String, String>)result;
 			super.onPostExecute(result);
 		}
     }
@@ -443,10 +443,10 @@ public class BusScheduleActivity extends Activity {
 			final Button routeListButton = (Button)findViewById(R.id.scheduleListBtn);
 			// The map's keys are shown in the dialog. The chosen key is looked up to get the tag
 			// appended to the schedule URL; for example, tag "7" gives "...&r=7".
-			if(routeTagTitleMap != null && routeTagTitleMap.size() > 0){				
-				Set<String> col = routeTagTitleMap.keySet();
-				String[] directionArr = col.toArray(new String[col.size()]);
-				RouteListDialog dialog = new RouteListDialog(v.getContext(), directionArr, new DialogDismissListener() {
+			if(routeTitleTagMap != null && routeTitleTagMap.size() > 0){				
+				Set<String> col = routeTitleTagMap.keySet();
+				String[] routeTitleArr = col.toArray(new String[col.size()]);
+				RouteListDialog dialog = new RouteListDialog(v.getContext(), routeTitleArr, new DialogDismissListener() {
 				
 					public void dismiss(String value) {
 						// Picking a route resets and disables the direction and stop buttons
@@ -462,7 +462,7 @@ public class BusScheduleActivity extends Activity {
 						// When the placeholder route text comes back, no fetch starts.
 						if(value != null && !value.equals(v.getContext().getResources().getString(R.string.route_select_txt))){							
 							String routeTitle = value;
-							String routeTag = routeTagTitleMap.get(routeTitle);
+							String routeTag = routeTitleTagMap.get(routeTitle);
 							BusScheduleAsyncTask busScheduleAsyncTask = new BusScheduleAsyncTask(BusScheduleActivity.this);
 							Object[] params = new Object[]{BusScheduleActivity.this.busScheduleCommandURL+routeTag};
 							busScheduleAsyncTask.execute(params);

@@ -275,14 +275,14 @@ public class NearbyStopsActivity extends ListActivity implements LocationListene
 	        if (tmpLocation != null) {
 	            //set the values and calculate the north, south, east, west points of the circle.
 	            GPointVO gPointVO = new GPointVO(tmpLocation.getLatitude(), tmpLocation.getLongitude());
-	            GPointVO northEastPoint = DistanceCalculator.calculateDerivedPosition(gPointVO, RADIUS, 0);
-	            GPointVO northWestPoint = DistanceCalculator.calculateDerivedPosition(gPointVO, RADIUS, 90);
-	            GPointVO southEastPoint = DistanceCalculator.calculateDerivedPosition(gPointVO, RADIUS, 180);
-	            GPointVO southWestPoint = DistanceCalculator.calculateDerivedPosition(gPointVO, RADIUS, 270);
+	            GPointVO northPoint = DistanceCalculator.calculateDerivedPosition(gPointVO, RADIUS, 0);
+	            GPointVO eastPoint = DistanceCalculator.calculateDerivedPosition(gPointVO, RADIUS, 90);
+	            GPointVO southPoint = DistanceCalculator.calculateDerivedPosition(gPointVO, RADIUS, 180);
+	            GPointVO westPoint = DistanceCalculator.calculateDerivedPosition(gPointVO, RADIUS, 270);
 
 	            // The four points bound a box, so the query can return corner stops that lie
 	            // outside the circle. The check below drops them.
-	            Cursor cursor =  myDbHelper.findNearByStops(northEastPoint, northWestPoint, southEastPoint, southWestPoint);
+	            Cursor cursor =  myDbHelper.findNearByStops(northPoint, eastPoint, southPoint, westPoint);
 	            // A null or empty cursor falls through and returns null.
 	            if( cursor!=null && cursor.getCount()!=0 ) {
 	            	List<Stop> nearByStopList = new ArrayList<Stop>();

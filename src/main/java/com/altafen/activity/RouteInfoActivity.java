@@ -66,7 +66,7 @@ public class RouteInfoActivity extends Activity{
 	private String routeConfigCommandURL = "http://webservices.nextbus.com/service/publicXMLFeed?command=routeConfig&a=ttc&terse=true&r=";
 	private String predictionsCommandURL = "http://webservices.nextbus.com/service/publicXMLFeed?command=predictions&a=ttc&stopId=";
 	
-	Map<String, String> routeTagTitleMap;
+	Map<String, String> routeTitleTagMap;
 	Map<String, String> directionTitleTagMap;
 	Map<String, LinkedList<Stop>> directionTagToStopListMap;
 	Map<String, String> stopTagTitleMap;
@@ -327,8 +327,8 @@ public class RouteInfoActivity extends Activity{
 			final Button routeListBtn = (Button) findViewById(R.id.routeListBtn);
 			// Keys of this map are route titles and values are route tags. The key set fills the
 			// dialog, and the selected title is looked up to get the tag.
-			if(routeTagTitleMap != null && routeTagTitleMap.size() > 0) {
-				Set<String> routeTitleSet = routeTagTitleMap.keySet();
+			if(routeTitleTagMap != null && routeTitleTagMap.size() > 0) {
+				Set<String> routeTitleSet = routeTitleTagMap.keySet();
 				final String[] routeTitleArr = routeTitleSet.toArray(new String[routeTitleSet.size()]);
 				ListViewWithTextboxDialog dialog = new ListViewWithTextboxDialog(v.getContext(), routeTitleArr, 
 						new ListViewWithTextboxDialog.DialogDismissListener() {
@@ -339,7 +339,7 @@ public class RouteInfoActivity extends Activity{
 								handler.removeCallbacks(myRunnable);
 								// Clearing stopId and the pending refresh stops predictions for
 								// the previous route from reloading while the new one loads.
-								routeTag = routeTagTitleMap.get(selectedValue);
+								routeTag = routeTitleTagMap.get(selectedValue);
 								routeTitle = selectedValue;
 								// The route tag is appended to the routeConfig command URL, which
 								// ends with "r=".
@@ -627,15 +627,15 @@ public class RouteInfoActivity extends Activity{
 		protected Object doInBackground(Object... params) {
 			String URL = (String) params[0];
 			RouteInfoService service = ServiceLocator.getInstance().getRouteInfoService();
-			Map<String, String> routeTagTitleMap = null;
+			Map<String, String> routeTitleTagMap = null;
 			// Any failure is printed and yields null. A null map makes the route button show its
 			// error toast.
 			try {
-				routeTagTitleMap = service.getRouteTitleFromService(URL);
+				routeTitleTagMap = service.getRouteTitleFromService(URL);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
-			return routeTagTitleMap;
+			return routeTitleTagMap;
 		}
 		
 		@Override
@@ -646,7 +646,7 @@ public class RouteInfoActivity extends Activity{
 					progressDialog.dismiss();
 					progressDialog = null;
 				}
-				routeTagTitleMap = (Map<String, String>) result;
+				routeTitleTagMap = (Map<String, String>) result;
 				super.onPostExecute(result);
 			}	
 		}

@@ -63,13 +63,13 @@ public class SavedScheduleActivity extends Activity {
 					String serviceClass = c.getString(3);
 					tableRow = new TableRow(this);
 					
-					TableRow.LayoutParams tableRowArams = new TableRow.LayoutParams();
-					tableRowArams.width = TableRow.LayoutParams.MATCH_PARENT;
-					tableRowArams.height = TableRow.LayoutParams.WRAP_CONTENT;
+					TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams();
+					tableRowParams.width = TableRow.LayoutParams.MATCH_PARENT;
+					tableRowParams.height = TableRow.LayoutParams.WRAP_CONTENT;
 					
 					tableRow.setGravity(Gravity.CENTER);
 					tableRow.setBackgroundColor(Color.DKGRAY);
-					tableRow.setLayoutParams(tableRowArams);
+					tableRow.setLayoutParams(tableRowParams);
 
 					final TextView tv = new TextView(this);
 

@@ -15,7 +15,7 @@ public class RouteListCommandXMLHandler extends DefaultHandler{
 	 * Keys are display titles and values are tags. A repeated title overwrites the earlier tag but
 	 * keeps its original position.
 	 */
-	Map<String,String> routeTagTitleMap = new LinkedHashMap<String, String>();
+	Map<String,String> routeTitleTagMap = new LinkedHashMap<String, String>();
 	
 	@Override
 	public void startElement(String uri, String localName, String qName,
@@ -32,7 +32,7 @@ public class RouteListCommandXMLHandler extends DefaultHandler{
 				title = title.replace("-", " - ");
 			}
 			String tag = attributes.getValue("tag");
-			this.routeTagTitleMap.put(title, tag);
+			this.routeTitleTagMap.put(title, tag);
 		}
 		
 	}
@@ -44,7 +44,7 @@ public class RouteListCommandXMLHandler extends DefaultHandler{
 		
 	}
 	
-	public Map<String,String> getRouteTagTitleMap(){
-		return this.routeTagTitleMap;
+	public Map<String,String> getRouteTitleTagMap(){
+		return this.routeTitleTagMap;
 	}
 }

@@ -32,7 +32,7 @@ public class BusScheduleActivityTest {
 		LauncherActivity home = AppDriver.start(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
 		home.findViewById(R.id.bus_schedule_btn).performClick();
 		final BusScheduleActivity screen = AppDriver.follow(home, BusScheduleActivity.class);
-		AppDriver.waitUntil(() -> screen.routeTagTitleMap != null);
+		AppDriver.waitUntil(() -> screen.routeTitleTagMap != null);
 		return screen;
 	}
 

@@ -40,7 +40,7 @@ public class RouteInfoActivityTest {
 		LauncherActivity home = AppDriver.start(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
 		home.findViewById(R.id.find_stop_btn).performClick();
 		final RouteInfoActivity screen = AppDriver.follow(home, RouteInfoActivity.class);
-		AppDriver.waitUntil(() -> screen.routeTagTitleMap != null);
+		AppDriver.waitUntil(() -> screen.routeTitleTagMap != null);
 
 		screen.findViewById(R.id.routeListBtn).performClick();
 		final Dialog routes = ShadowDialog.getLatestDialog();
@@ -123,7 +123,7 @@ public class RouteInfoActivityTest {
 		final RouteInfoActivity screen = started.create().start().resume().get();
 		final Dialog routeList = ShadowDialog.getLatestDialog();
 		AppDriver.pause(screen);
-		AppDriver.waitUntil(() -> screen.routeTagTitleMap != null && !routeList.isShowing());
+		AppDriver.waitUntil(() -> screen.routeTitleTagMap != null && !routeList.isShowing());
 		AppDriver.resume(screen);
 
 		screen.findViewById(R.id.routeListBtn).performClick();

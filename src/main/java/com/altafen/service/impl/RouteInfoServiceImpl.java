@@ -23,7 +23,7 @@ public class RouteInfoServiceImpl implements RouteInfoService
 	{
 		// Stays empty on any failure. On success it is replaced by the handler's map, so this
 		// LinkedHashMap's ordering applies only to the empty result.
-		Map<String, String> routeTagTitleMap = new LinkedHashMap<String, String>();
+		Map<String, String> routeTitleTagMap = new LinkedHashMap<String, String>();
 		
 		try 
 		{ 
@@ -47,7 +47,7 @@ public class RouteInfoServiceImpl implements RouteInfoService
 				in.close();
 			}
 			
-			routeTagTitleMap = routeListCommandXMLHandler.getRouteTagTitleMap();
+			routeTitleTagMap = routeListCommandXMLHandler.getRouteTitleTagMap();
 
 
 		}
@@ -58,7 +58,7 @@ public class RouteInfoServiceImpl implements RouteInfoService
 		}
 		
 		
-		return routeTagTitleMap;
+		return routeTitleTagMap;
 
 	}
 
